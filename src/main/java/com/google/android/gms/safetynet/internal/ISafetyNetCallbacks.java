@@ -119,7 +119,7 @@ public interface ISafetyNetCallbacks extends IInterface {
      */
     public static abstract class Stub extends Binder implements ISafetyNetCallbacks {
         /**
-         * Each value must match the literal that the matching Proxy method passes to transact. The
+         * Proxy passes each value to transact, and onTransact switches on it. The
          * codes are not consecutive, and any code outside this set, such as 7 or 9, falls through
          * to Binder.onTransact.
          */
@@ -167,12 +167,12 @@ public interface ISafetyNetCallbacks extends IInterface {
             // IBinder.FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION. Only those codes are
             // checked for the token, so system codes such as the descriptor query pass without
             // one. enforceInterface throws if the token differs.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
             }
             switch (code) {
                 // IBinder.INTERFACE_TRANSACTION: reply with the interface descriptor
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
                     return true;
                 default:
@@ -181,30 +181,30 @@ public interface ISafetyNetCallbacks extends IInterface {
                     // it. No case writes to reply, since Proxy sends these calls one-way with no
                     // reply Parcel.
                     switch (code) {
-                        case 1:
+                        case TRANSACTION_onAttestationResult:
                             // A leading int marker decides whether a Status follows. A marker of 0
                             // yields null, so implementations must accept a null status.
                             Status _arg0 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             AttestationData _arg1 = (AttestationData) _Parcel.readTypedObject(data, AttestationData.CREATOR);
                             onAttestationResult(_arg0, _arg1);
                             return true;
-                        case 2:
+                        case TRANSACTION_onSharedUuid:
                             String _arg02 = data.readString();
                             onSharedUuid(_arg02);
                             return true;
-                        case 3:
+                        case TRANSACTION_onSafeBrowsingData:
                             Status _arg03 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             SafeBrowsingData _arg12 = (SafeBrowsingData) _Parcel.readTypedObject(data, SafeBrowsingData.CREATOR);
                             onSafeBrowsingData(_arg03, _arg12);
                             return true;
-                        case 4:
+                        case TRANSACTION_onVerifyAppsUserResult:
                             Status _arg04 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             // Proxy writes 1 for true, so readInt gives 1 and the flag is true; a
                             // 0 gives false.
                             boolean _arg13 = data.readInt() != 0;
                             onVerifyAppsUserResult(_arg04, _arg13);
                             return true;
-                        case 5:
+                        case TRANSACTION_onHarmfulAppsData:
                             Status _arg05 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             // Reads a count, then a marker and an object for each element, the
                             // layout that _Parcel.writeTypedList produces. A count of -1 yields
@@ -212,22 +212,22 @@ public interface ISafetyNetCallbacks extends IInterface {
                             List<HarmfulAppsData> _arg14 = data.createTypedArrayList(HarmfulAppsData.CREATOR);
                             onHarmfulAppsData(_arg05, _arg14);
                             return true;
-                        case 6:
+                        case TRANSACTION_onRecaptchaResult:
                             Status _arg06 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             RecaptchaResultData _arg15 = (RecaptchaResultData) _Parcel.readTypedObject(data, RecaptchaResultData.CREATOR);
                             onRecaptchaResult(_arg06, _arg15);
                             return true;
-                        case 8:
+                        case TRANSACTION_onHarmfulAppsInfo:
                             Status _arg07 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             HarmfulAppsInfo _arg16 = (HarmfulAppsInfo) _Parcel.readTypedObject(data, HarmfulAppsInfo.CREATOR);
                             onHarmfulAppsInfo(_arg07, _arg16);
                             return true;
                         // Only a Status is sent for this code, so nothing is read after it.
-                        case 11:
+                        case TRANSACTION_onInitSafeBrowsingResult:
                             Status _arg08 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             onInitSafeBrowsingResult(_arg08);
                             return true;
-                        case 15:
+                        case TRANSACTION_onRemoveHarmfulAppData:
                             Status _arg09 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
                             RemoveHarmfulAppData _arg17 = (RemoveHarmfulAppData) _Parcel.readTypedObject(data, RemoveHarmfulAppData.CREATOR);
                             onRemoveHarmfulAppData(_arg09, _arg17);
@@ -279,7 +279,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     // Flag 1 is IBinder.FLAG_ONEWAY. The call returns without waiting for the
                     // receiver, so there is no reply Parcel, and an exception thrown inside the
                     // receiver's callback is not reported back here.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onAttestationResult, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -292,7 +292,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     _data.writeInterfaceToken("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
                     // writeString accepts null, so a null uuid is delivered as null.
                     _data.writeString(uuid);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onSharedUuid, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -305,7 +305,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     _data.writeInterfaceToken("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
                     _Parcel.writeTypedObject(_data, status, 0);
                     _Parcel.writeTypedObject(_data, data, 0);
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onSafeBrowsingData, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -319,7 +319,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     _Parcel.writeTypedObject(_data, status, 0);
                     // Encoded as 1 or 0 to match the readInt() != 0 test in onTransact.
                     _data.writeInt(userEnabled ? 1 : 0);
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onVerifyAppsUserResult, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -334,7 +334,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     // The layout written here is the one that Parcel.createTypedArrayList reads in
                     // case 5.
                     _Parcel.writeTypedList(_data, results, 0);
-                    this.mRemote.transact(5, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onHarmfulAppsData, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -347,7 +347,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     _data.writeInterfaceToken("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
                     _Parcel.writeTypedObject(_data, status, 0);
                     _Parcel.writeTypedObject(_data, data, 0);
-                    this.mRemote.transact(6, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onRecaptchaResult, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -360,10 +360,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     _data.writeInterfaceToken("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
                     _Parcel.writeTypedObject(_data, status, 0);
                     _Parcel.writeTypedObject(_data, data, 0);
-                    // The code is a literal that must equal TRANSACTION_onHarmfulAppsInfo.
-                    // Changing a TRANSACTION constant without changing the matching literal here
-                    // would send the call to the wrong case or to none.
-                    this.mRemote.transact(8, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onHarmfulAppsInfo, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -376,7 +373,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     _data.writeInterfaceToken("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
                     _Parcel.writeTypedObject(_data, status, 0);
                     // Only the status is written, which matches case 11 reading nothing after it.
-                    this.mRemote.transact(11, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onInitSafeBrowsingResult, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -389,7 +386,7 @@ public interface ISafetyNetCallbacks extends IInterface {
                     _data.writeInterfaceToken("com.google.android.gms.safetynet.internal.ISafetyNetCallbacks");
                     _Parcel.writeTypedObject(_data, status, 0);
                     _Parcel.writeTypedObject(_data, data, 0);
-                    this.mRemote.transact(15, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onRemoveHarmfulAppData, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
