@@ -184,8 +184,8 @@ public interface ISafetyNetCallbacks extends IInterface {
                         case TRANSACTION_onAttestationResult:
                             // A leading int marker decides whether a Status follows. A marker of 0
                             // yields null, so implementations must accept a null status.
-                            Status _arg0 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
-                            AttestationData _arg1 = (AttestationData) _Parcel.readTypedObject(data, AttestationData.CREATOR);
+                            Status _arg0 = _Parcel.readTypedObject(data, Status.CREATOR);
+                            AttestationData _arg1 = _Parcel.readTypedObject(data, AttestationData.CREATOR);
                             onAttestationResult(_arg0, _arg1);
                             return true;
                         case TRANSACTION_onSharedUuid:
@@ -193,19 +193,19 @@ public interface ISafetyNetCallbacks extends IInterface {
                             onSharedUuid(_arg02);
                             return true;
                         case TRANSACTION_onSafeBrowsingData:
-                            Status _arg03 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
-                            SafeBrowsingData _arg12 = (SafeBrowsingData) _Parcel.readTypedObject(data, SafeBrowsingData.CREATOR);
+                            Status _arg03 = _Parcel.readTypedObject(data, Status.CREATOR);
+                            SafeBrowsingData _arg12 = _Parcel.readTypedObject(data, SafeBrowsingData.CREATOR);
                             onSafeBrowsingData(_arg03, _arg12);
                             return true;
                         case TRANSACTION_onVerifyAppsUserResult:
-                            Status _arg04 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
+                            Status _arg04 = _Parcel.readTypedObject(data, Status.CREATOR);
                             // Proxy writes 1 for true, so readInt gives 1 and the flag is true; a
                             // 0 gives false.
                             boolean _arg13 = data.readInt() != 0;
                             onVerifyAppsUserResult(_arg04, _arg13);
                             return true;
                         case TRANSACTION_onHarmfulAppsData:
-                            Status _arg05 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
+                            Status _arg05 = _Parcel.readTypedObject(data, Status.CREATOR);
                             // Reads a count, then a marker and an object for each element, the
                             // layout that _Parcel.writeTypedList produces. A count of -1 yields
                             // null.
@@ -213,23 +213,23 @@ public interface ISafetyNetCallbacks extends IInterface {
                             onHarmfulAppsData(_arg05, _arg14);
                             return true;
                         case TRANSACTION_onRecaptchaResult:
-                            Status _arg06 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
-                            RecaptchaResultData _arg15 = (RecaptchaResultData) _Parcel.readTypedObject(data, RecaptchaResultData.CREATOR);
+                            Status _arg06 = _Parcel.readTypedObject(data, Status.CREATOR);
+                            RecaptchaResultData _arg15 = _Parcel.readTypedObject(data, RecaptchaResultData.CREATOR);
                             onRecaptchaResult(_arg06, _arg15);
                             return true;
                         case TRANSACTION_onHarmfulAppsInfo:
-                            Status _arg07 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
-                            HarmfulAppsInfo _arg16 = (HarmfulAppsInfo) _Parcel.readTypedObject(data, HarmfulAppsInfo.CREATOR);
+                            Status _arg07 = _Parcel.readTypedObject(data, Status.CREATOR);
+                            HarmfulAppsInfo _arg16 = _Parcel.readTypedObject(data, HarmfulAppsInfo.CREATOR);
                             onHarmfulAppsInfo(_arg07, _arg16);
                             return true;
                         // Only a Status is sent for this code, so nothing is read after it.
                         case TRANSACTION_onInitSafeBrowsingResult:
-                            Status _arg08 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
+                            Status _arg08 = _Parcel.readTypedObject(data, Status.CREATOR);
                             onInitSafeBrowsingResult(_arg08);
                             return true;
                         case TRANSACTION_onRemoveHarmfulAppData:
-                            Status _arg09 = (Status) _Parcel.readTypedObject(data, Status.CREATOR);
-                            RemoveHarmfulAppData _arg17 = (RemoveHarmfulAppData) _Parcel.readTypedObject(data, RemoveHarmfulAppData.CREATOR);
+                            Status _arg09 = _Parcel.readTypedObject(data, Status.CREATOR);
+                            RemoveHarmfulAppData _arg17 = _Parcel.readTypedObject(data, RemoveHarmfulAppData.CREATOR);
                             onRemoveHarmfulAppData(_arg09, _arg17);
                             return true;
                         default:
@@ -404,7 +404,7 @@ public interface ISafetyNetCallbacks extends IInterface {
             // Reads the marker that writeTypedObject wrote. A nonzero marker means an object
             // follows and the creator consumes its fields; 0 means null, and nothing more is read.
             if (parcel.readInt() != 0) {
-                return (T) c.createFromParcel(parcel);
+                return c.createFromParcel(parcel);
             }
             return null;
         }
